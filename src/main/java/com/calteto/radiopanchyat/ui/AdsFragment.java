@@ -147,7 +147,7 @@ public class AdsFragment extends Fragment {
         if (gettheme.equals("Rama")) {
             rl_freads.setBackgroundResource(R.drawable.bgrama_pink);
         }
-        if (gettheme.equals("Skublue")) {
+        if (gettheme.equals("Skyblue")) {
             rl_freads.setBackgroundResource(R.drawable.bgskyblue);
         }
         if (gettheme.equals("Pinkgreen")) {
