@@ -165,14 +165,17 @@ public class ApiScreensTest {
     }
 
     @Test
-    public void newspapersServerErrorHidesTheSpinner() throws Exception {
+    public void newspapersErrorsHideTheSpinner() throws Exception {
         respond("[]");
         server.enqueue(new MockResponse().setResponseCode(500));
+        respond("not a list");
         activity = Robolectric.setupActivity(MainActivity.class);
         server.takeRequest(10, TimeUnit.SECONDS);
-        View screen = MainActivityTest.open(activity, R.id.btnNews).getView();
-        View progress = screen.findViewById(R.id.progress);
-        answered(() -> progress.getVisibility() == View.GONE);
-        assertEquals(View.GONE, screen.findViewById(R.id.tvEmptyView).getVisibility());
+        // A server error reaches onResponse, a body that is no list reaches onFailure.
+        for (int i = 0; i < 2; i++) {
+            View screen = MainActivityTest.open(activity, R.id.btnNews).getView();
+            answered(() -> screen.findViewById(R.id.progress).getVisibility() == View.GONE);
+            assertEquals(View.GONE, screen.findViewById(R.id.tvEmptyView).getVisibility());
+        }
     }
 }
