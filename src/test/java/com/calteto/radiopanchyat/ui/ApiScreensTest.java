@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -108,10 +109,14 @@ public class ApiScreensTest {
     }
 
     @Test
-    public void homeWithNoAdsShowsTheSongImage() throws Exception {
+    public void homeWithNoAdsShowsTheSongImageOnTheSavedTheme() throws Exception {
         respond("[]");
+        RuntimeEnvironment.getApplication().getSharedPreferences("Prefs", Context.MODE_PRIVATE)
+                .edit().putString("", "Blue").commit();
         activity = Robolectric.setupActivity(MainActivity.class);
         answered(() -> !ShadowLog.getLogsForTag("listtt").isEmpty());
+        assertEquals(R.drawable.accueil_bg_gradient,
+                shadowOf(activity.findViewById(R.id.rl_frehome).getBackground()).getCreatedFromResId());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.image_home_fragment).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rlAdMobsView).getVisibility());
     }
