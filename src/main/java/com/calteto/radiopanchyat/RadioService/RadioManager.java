@@ -24,6 +24,10 @@ public class RadioManager {
         return instance;
     }
 
+    public boolean isPlaying() {
+        return player != null && player.isPlaying();
+    }
+
     public void playOrPause(String streamUrl) {
         if (player != null && player.isPlaying()) {
             player.pause();

@@ -13,8 +13,10 @@ public class SleepTimer extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The stream address is the saved base URL plus "stream"; an unset base gives just
-        // "stream".
+        // "stream". The timer only stops a playing radio: a paused one stays paused.
         sp = context.getSharedPreferences("Prefs", Context.MODE_PRIVATE);
-        RadioManager.with(context).playOrPause(sp.getString("streamurl", "") + "stream");
+        if (RadioManager.with(context).isPlaying()) {
+            RadioManager.with(context).playOrPause(sp.getString("streamurl", "") + "stream");
+        }
     }
 }

@@ -49,6 +49,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -146,8 +147,7 @@ public class HomeFragment extends Fragment {
         songimage = (ShadowImageView) rootView.findViewById(R.id.image_home_fragment);
         songimage.setImageResource(R.drawable.splash);
         songimage.setRadiusOffset(radiusOffset);
-        // The colour resource id is passed here as the colour value.
-        songimage.setShadowColor(R.color.black);
+        songimage.setShadowColor(getResources().getColor(R.color.black));
          songimage.setVisibility(View.VISIBLE);
 
     }
@@ -181,9 +181,10 @@ public class HomeFragment extends Fragment {
                 .enqueue(new Callback<List<AdMob>>() {
                     @Override
                     public void onResponse(Call<List<AdMob>> call, Response<List<AdMob>> response) {
-                        // Only HTTP 200 is handled. Any other code, or a network failure in
-                        // onFailure, leaves the visibility as it was set before the call.
-                        if(response.code() == 200) {
+                        // Only HTTP 200 is handled, and only while the screen is still shown. Any
+                        // other code, or a network failure in onFailure, leaves the visibility as
+                        // it was set before the call.
+                        if(response.code() == 200 && getActivity() != null) {
                             List<AdMob> listAds = response.body();
                             Log.e("listtt",String.valueOf(listAds.size()));
                             // When there is at least one ad, the slider card replaces the song
@@ -225,7 +226,7 @@ public class HomeFragment extends Fragment {
      */
     private String getCurrentTime() {
         Date currentTime = Calendar.getInstance().getTime();
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Log.e("currentTime","getCurrentTime: "+simpleDateFormat.format(currentTime));
         String formattedDate = simpleDateFormat.format(currentTime);
         return formattedDate;
@@ -459,9 +460,7 @@ public class HomeFragment extends Fragment {
 
                     ImageLoadWithRoundedCorners(listAds.get(position).getImages(), ivBannerImage);
 
-                    // Here getAdLink() is also dereferenced without a null check, unlike the other
-                    // two branches, so banner ads are expected to carry a non-null link.
-                    if (!listAds.get(position).getAdLink().equals("")) {
+                    if (listAds.get(position).getAdLink() != null && !listAds.get(position).getAdLink().equals("")) {
                         btnKnowMore.setVisibility(View.VISIBLE);
                     } else {
                         btnKnowMore.setVisibility(View.GONE);
@@ -568,7 +567,7 @@ public class HomeFragment extends Fragment {
             // displayImage. The init is guarded so that later slides do not initialise it a second
             // time.
             if ( !imageLoader.isInited() ) {
-                imageLoader.init(ImageLoaderConfiguration.createDefault(mContext));
+                imageLoader.init(config);
             }
 
             // The options passed here apply per call. Each slide gets the placeholder while

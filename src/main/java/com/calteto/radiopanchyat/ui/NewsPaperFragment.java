@@ -253,20 +253,16 @@ public class NewsPaperFragment extends Fragment {
                     .cacheOnDisk(true)
                     .build();
 
-            // This config, with the weak memory cache, is never passed to init, so it has no
-            // effect.
             ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                     context)
                     .defaultDisplayImageOptions(options)
                     .memoryCache(new WeakMemoryCache()).build();
-            // Initialize ImageLoader with the default configuration if needed.
+            // Initialize ImageLoader with this configuration if needed.
             ImageLoader imageLoader = ImageLoader.getInstance();
-            // The loader is a process-wide singleton; init happens once with default settings, and
-            // later calls skip it.
+            // The loader is a process-wide singleton; init happens once, and later calls skip it.
             if (!imageLoader.isInited())
-                imageLoader.init(ImageLoaderConfiguration.createDefault(context));
-            // The options passed here still apply per call, so placeholders and disk caching take
-            // effect despite the default init.
+                imageLoader.init(config);
+            // The options passed here still apply per call.
             imageLoader.displayImage(imageUrl, imageView, options);
         }
 

@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 
+import com.calteto.radiopanchyat.RadioService.RadioManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,22 +27,23 @@ import java.util.List;
 public class SleepTimerTest {
 
     @Test
-    public void broadcastPlaysTheSavedStreamThenPausesIt() {
+    public void broadcastPausesThePlayingStreamAndLeavesItPaused() {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("Prefs", Context.MODE_PRIVATE).edit().putString("streamurl", "http://radio.test/").commit();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://radio.test/stream"), new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 
-        app.sendBroadcast(new Intent(app, SleepTimer.class));
+        RadioManager.with(app).playOrPause("http://radio.test/stream");
         shadowOf(getMainLooper()).idle();
-        assertEquals(1, players.size());
         assertTrue(players.get(0).isPlaying());
 
-        app.sendBroadcast(new Intent(app, SleepTimer.class));
-        shadowOf(getMainLooper()).idle();
-        assertEquals(1, players.size());
-        assertFalse(players.get(0).isPlaying());
-        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(players.get(0)).getState());
+        for (int i = 0; i < 2; i++) {
+            app.sendBroadcast(new Intent(app, SleepTimer.class));
+            shadowOf(getMainLooper()).idle();
+            assertEquals(1, players.size());
+            assertFalse(players.get(0).isPlaying());
+            assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(players.get(0)).getState());
+        }
     }
 }

@@ -85,7 +85,8 @@ public class ApiScreensTest {
         String image = "\"drawable://" + R.drawable.splash + "\"";
         respond("[{\"images\":\"\",\"title\":\"Mela\",\"description\":\"Sunday\",\"adLink\":\"https://example.com/mela\"},"
                 + "{\"images\":" + image + ",\"title\":\"\",\"adLink\":\"http://example.com/banner\"},"
-                + "{\"images\":" + image + ",\"title\":\"Store\",\"description\":\"Daily needs\",\"adLink\":\"market://details?id=x\"}]");
+                + "{\"images\":" + image + ",\"title\":\"Store\",\"description\":\"Daily needs\",\"adLink\":\"market://details?id=x\"},"
+                + "{\"images\":" + image + ",\"title\":\"\"}]");
         activity = Robolectric.setupActivity(MainActivity.class);
         View card = activity.findViewById(R.id.rlAdMobsView);
         HttpUrl url = answered(() -> card.getVisibility() == View.VISIBLE);
@@ -94,10 +95,10 @@ public class ApiScreensTest {
         assertEquals("62", url.queryParameter("admin_id"));
         assertEquals(View.GONE, activity.findViewById(R.id.image_home_fragment).getVisibility());
         PagerAdapter slides = ((ViewPager) activity.findViewById(R.id.viewPagerr)).getAdapter();
-        assertEquals(3, slides.getCount());
-        int[] shown = {R.id.rlNormalAdds, R.id.rlImageView, R.id.rlCommercialAdds};
-        View[] slide = new View[3];
-        for (int i = 0; i < 3; i++) {
+        assertEquals(4, slides.getCount());
+        int[] shown = {R.id.rlNormalAdds, R.id.rlImageView, R.id.rlCommercialAdds, R.id.rlImageView};
+        View[] slide = new View[4];
+        for (int i = 0; i < 4; i++) {
             slide[i] = (View) slides.instantiateItem(new FrameLayout(activity), i);
             for (int container : shown) {
                 assertEquals(container == shown[i], slide[i].findViewById(container).getVisibility() == View.VISIBLE);
@@ -106,6 +107,7 @@ public class ApiScreensTest {
         assertEquals("https://example.com/mela", tapped(slide[0]).getDataString());
         assertEquals("http://example.com/banner", tapped(slide[1].findViewById(R.id.btnKnowMore)).getDataString());
         assertNull(tapped(slide[2].findViewById(R.id.btnAction)));
+        assertEquals(View.GONE, slide[3].findViewById(R.id.btnKnowMore).getVisibility());
     }
 
     @Test
@@ -119,6 +121,20 @@ public class ApiScreensTest {
                 shadowOf(activity.findViewById(R.id.rl_frehome).getBackground()).getCreatedFromResId());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.image_home_fragment).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rlAdMobsView).getVisibility());
+    }
+
+    @Test
+    public void homeLeftBeforeTheAdsArriveGivesItsSliderNoAdapter() throws Exception {
+        server.enqueue(new MockResponse().setBody("[{\"images\":\"\",\"title\":\"Mela\"}]").setBodyDelay(500, TimeUnit.MILLISECONDS));
+        activity = Robolectric.setupActivity(MainActivity.class);
+        ViewPager slider = activity.findViewById(R.id.viewPagerr);
+        MainActivityTest.open(activity, R.id.btnAbout);
+        server.takeRequest(10, TimeUnit.SECONDS);
+        for (int i = 0; i < 250 && shadowOf(getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(getMainLooper()).idle();
+        assertNull(slider.getAdapter());
     }
 
     @Test
