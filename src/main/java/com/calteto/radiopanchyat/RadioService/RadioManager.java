@@ -29,7 +29,7 @@ public class RadioManager {
     }
 
     public void playOrPause(String streamUrl) {
-        if (player != null && player.isPlaying()) {
+        if (isPlaying()) {
             player.pause();
             return;
         }
