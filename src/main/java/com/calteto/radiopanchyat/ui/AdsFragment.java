@@ -56,8 +56,8 @@ public class AdsFragment extends Fragment {
     private void setUpUi() {
         // Both views must be looked up before Chagetheme, which writes the background of
         // rl_freads.
-        rl_freads = (RelativeLayout) rootView.findViewById(R.id.rl_freads);
-        image = (ImageView) rootView.findViewById(R.id.image);
+        rl_freads = rootView.findViewById(R.id.rl_freads);
+        image = rootView.findViewById(R.id.image);
         Chagetheme();
         // The ad starts loading now, so a later click can find it ready.
         mInterstitialAd = new InterstitialAd(getActivity());

@@ -88,7 +88,7 @@ public class HomeFragment extends Fragment {
         // against the container.
         rootView = inflater.inflate(R.layout.main_center_new, null);
         prefs = getActivity().getSharedPreferences("Prefs", Context.MODE_PRIVATE);
-        songimage = (ShadowImageView) rootView.findViewById(R.id.image_home_fragment);
+        songimage = rootView.findViewById(R.id.image_home_fragment);
         setUpUi();
         return rootView;
     }
@@ -99,12 +99,12 @@ public class HomeFragment extends Fragment {
      */
     private void setUpUi() {
 
-        image_home_fragment = (TemplateView) rootView.findViewById(R.id.image_home_fragment1);
-        llAdMobsView = (LinearLayout) rootView.findViewById(R.id.llAdMobsView);
-        scroll = (TextView) rootView.findViewById(R.id.scroll);
-        rlAdMobsView = (CardView) rootView.findViewById(R.id.rlAdMobsView);
-        rl_frehome = (LinearLayout) rootView.findViewById(R.id.rl_frehome);
-        template = (TemplateView) rootView.findViewById(R.id.image_home_fragment1);
+        image_home_fragment = rootView.findViewById(R.id.image_home_fragment1);
+        llAdMobsView = rootView.findViewById(R.id.llAdMobsView);
+        scroll = rootView.findViewById(R.id.scroll);
+        rlAdMobsView = rootView.findViewById(R.id.rlAdMobsView);
+        rl_frehome = rootView.findViewById(R.id.rl_frehome);
+        template = rootView.findViewById(R.id.image_home_fragment1);
 
         // The TextView must be selected for marquee scrolling of long text to run.
         scroll.setSelected(true);
@@ -144,7 +144,7 @@ public class HomeFragment extends Fragment {
         AdLoader adLoader1 = builder1.build();
         adLoader1.loadAd(new AdRequest.Builder().build());
 
-        songimage = (ShadowImageView) rootView.findViewById(R.id.image_home_fragment);
+        songimage = rootView.findViewById(R.id.image_home_fragment);
         songimage.setImageResource(R.drawable.splash);
         songimage.setRadiusOffset(radiusOffset);
         songimage.setShadowColor(getResources().getColor(R.color.black));
@@ -421,19 +421,19 @@ public class HomeFragment extends Fragment {
         public Object instantiateItem(ViewGroup collection, final int position) {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.layout_ad_slider, collection, false);
-            TextView tvAppName = (TextView) layout.findViewById(R.id.tvAppName);
-            TextView tvAppDescription = (TextView) layout.findViewById(R.id.tvAppDescription);
-            TextView tvTitle = (TextView) layout.findViewById(R.id.tvTitle);
-            TextView tvDescription = (TextView) layout.findViewById(R.id.tvDescription);
-            ImageView ivLogo = (ImageView) layout.findViewById(R.id.ivLogo);
-            Button btnAction = (Button) layout.findViewById(R.id.btnAction);
-            Button btnVisit = (Button) layout.findViewById(R.id.btnVisit);
-            Button btnKnowMore = (Button) layout.findViewById(R.id.btnKnowMore);
-            RelativeLayout rlBackground = (RelativeLayout) layout.findViewById(R.id.rlBackground);
-            RelativeLayout rlNormalAdds = (RelativeLayout) layout.findViewById(R.id.rlNormalAdds);
-            RelativeLayout rlImageView = (RelativeLayout) layout.findViewById(R.id.rlImageView);
-            ImageView ivBannerImage = (ImageView) layout.findViewById(R.id.ivBannerImage);
-            LinearLayout rlCommercialAdds = (LinearLayout) layout.findViewById(R.id.rlCommercialAdds);
+            TextView tvAppName = layout.findViewById(R.id.tvAppName);
+            TextView tvAppDescription = layout.findViewById(R.id.tvAppDescription);
+            TextView tvTitle = layout.findViewById(R.id.tvTitle);
+            TextView tvDescription = layout.findViewById(R.id.tvDescription);
+            ImageView ivLogo = layout.findViewById(R.id.ivLogo);
+            Button btnAction = layout.findViewById(R.id.btnAction);
+            Button btnVisit = layout.findViewById(R.id.btnVisit);
+            Button btnKnowMore = layout.findViewById(R.id.btnKnowMore);
+            RelativeLayout rlBackground = layout.findViewById(R.id.rlBackground);
+            RelativeLayout rlNormalAdds = layout.findViewById(R.id.rlNormalAdds);
+            RelativeLayout rlImageView = layout.findViewById(R.id.rlImageView);
+            ImageView ivBannerImage = layout.findViewById(R.id.ivBannerImage);
+            LinearLayout rlCommercialAdds = layout.findViewById(R.id.rlCommercialAdds);
 
             // Three layouts are chosen per slide: no image gives a text ad, an image with an empty
             // title gives a banner only, and an image with a title gives a logo card. Exactly one

@@ -47,19 +47,19 @@ public class NewsPaperFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_news_paper, container, false);
-        cardIndiaToday = (CardView) view.findViewById(R.id.cardIndiaToday);
-        cardGoogleNews = (CardView) view.findViewById(R.id.cardGoogleNews);
-        cardTimesOfIndia = (CardView) view.findViewById(R.id.cardTimesOfIndia);
-        cardJagran = (CardView) view.findViewById(R.id.cardJagran);
-        cardLokmat = (CardView) view.findViewById(R.id.cardLokmat);
-        cardSakal = (CardView) view.findViewById(R.id.cardSakal);
-        cardNDTV = (CardView) view.findViewById(R.id.cardNDTV);
-        cardAajTak = (CardView) view.findViewById(R.id.cardAajTak);
-        cardNBT = (CardView) view.findViewById(R.id.cardNBT);
-        cardJansatta = (CardView) view.findViewById(R.id.cardJansatta);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rvNewsPapers);
-        tvEmptyView = (TextView) view.findViewById(R.id.tvEmptyView);
-        progress = (ProgressBar) view.findViewById(R.id.progress);
+        cardIndiaToday = view.findViewById(R.id.cardIndiaToday);
+        cardGoogleNews = view.findViewById(R.id.cardGoogleNews);
+        cardTimesOfIndia = view.findViewById(R.id.cardTimesOfIndia);
+        cardJagran = view.findViewById(R.id.cardJagran);
+        cardLokmat = view.findViewById(R.id.cardLokmat);
+        cardSakal = view.findViewById(R.id.cardSakal);
+        cardNDTV = view.findViewById(R.id.cardNDTV);
+        cardAajTak = view.findViewById(R.id.cardAajTak);
+        cardNBT = view.findViewById(R.id.cardNBT);
+        cardJansatta = view.findViewById(R.id.cardJansatta);
+        recyclerView = view.findViewById(R.id.rvNewsPapers);
+        tvEmptyView = view.findViewById(R.id.tvEmptyView);
+        progress = view.findViewById(R.id.progress);
 
         // The list request is sent only when a network is up at creation; offline, the fixed cards
         // still work and the list keeps its layout default visibility with no retry.
@@ -277,8 +277,8 @@ public class NewsPaperFragment extends Fragment {
 
             public ViewHolder(View viewholder) {
                 super(viewholder);
-                cardNewsPaper = (CardView) viewholder.findViewById(R.id.cardNewsPaper);
-                ivNewsPaperLogo = (ImageView) viewholder.findViewById(R.id.ivNewsPaperLogo);
+                cardNewsPaper = viewholder.findViewById(R.id.cardNewsPaper);
+                ivNewsPaperLogo = viewholder.findViewById(R.id.ivNewsPaperLogo);
 
             }
         }
