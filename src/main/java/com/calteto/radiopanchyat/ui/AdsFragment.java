@@ -83,7 +83,7 @@ public class AdsFragment extends Fragment {
             // The "more apps" link opens only after a shown ad is dismissed. If no ad ever loads,
             // clicking the image never opens it.
             public void onAdClosed() {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("" + getResources().getString(R.string.moreapps))));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.moreapps))));
             }
 
             @Override
@@ -214,7 +214,7 @@ public class AdsFragment extends Fragment {
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
         mInterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("" + getResources().getString(R.string.moreapps))));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.moreapps))));
             }
 
             @Override

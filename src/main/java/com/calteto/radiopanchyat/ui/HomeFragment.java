@@ -228,8 +228,7 @@ public class HomeFragment extends Fragment {
         Date currentTime = Calendar.getInstance().getTime();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Log.e("currentTime","getCurrentTime: "+simpleDateFormat.format(currentTime));
-        String formattedDate = simpleDateFormat.format(currentTime);
-        return formattedDate;
+        return simpleDateFormat.format(currentTime);
     }
 
     private void setTimer(int size) {

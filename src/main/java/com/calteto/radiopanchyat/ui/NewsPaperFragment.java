@@ -213,8 +213,7 @@ public class NewsPaperFragment extends Fragment {
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View rootView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.list_item_news_paper, parent, false);
-            ViewHolder viewHolder = new ViewHolder(rootView);
-            return viewHolder;
+            return new ViewHolder(rootView);
         }
 
         @Override
