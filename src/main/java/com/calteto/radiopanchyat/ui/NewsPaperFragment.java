@@ -217,17 +217,17 @@ public class NewsPaperFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(ViewHolder viewholder, final int from_bean_postion) {
+        public void onBindViewHolder(ViewHolder viewholder, final int position) {
             // Each bind rebuilds the display options; the imported placeholder covers loading,
             // empty URL and failure alike.
-            ImageLoadWithRoundedCorners(listNewsPaper.get(from_bean_postion).getNewImage(), viewholder.ivNewsPaperLogo);
+            ImageLoadWithRoundedCorners(listNewsPaper.get(position).getNewImage(), viewholder.ivNewsPaperLogo);
 
             // The listener captures the bind-time position, so it stays correct only while the
             // list is not changed after binding.
             viewholder.cardNewsPaper.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startNewsDetail(listNewsPaper.get(from_bean_postion).getNewURL(), listNewsPaper.get(from_bean_postion).getNewTitle());
+                    startNewsDetail(listNewsPaper.get(position).getNewURL(), listNewsPaper.get(position).getNewTitle());
                 }
             });
         }
