@@ -160,9 +160,9 @@ public class NewsPaperFragment extends Fragment {
     }
 
     private void getNewsPapers() {
-        // The "62" argument is passed as-is to getNewsPapers; the callback below runs on the main
+        // The same admin id as the home screen's ads; the callback below runs on the main
         // thread, so it may touch views directly.
-        Call<List<NewsPaper>> call = ApiClient.getClient().create(ApiInterface.class).getNewsPapers("62");
+        Call<List<NewsPaper>> call = ApiClient.getClient().create(ApiInterface.class).getNewsPapers(HomeFragment.AD_MOB_ADMIN_ID);
         progress.setVisibility(View.VISIBLE);
         call.enqueue(new Callback<List<NewsPaper>>() {
             @Override
