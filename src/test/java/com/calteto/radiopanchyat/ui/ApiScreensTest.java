@@ -97,8 +97,8 @@ public class ApiScreensTest {
         PagerAdapter slides = ((ViewPager) activity.findViewById(R.id.viewPagerr)).getAdapter();
         assertEquals(4, slides.getCount());
         int[] shown = {R.id.rlNormalAdds, R.id.rlImageView, R.id.rlCommercialAdds, R.id.rlImageView};
-        View[] slide = new View[4];
-        for (int i = 0; i < 4; i++) {
+        View[] slide = new View[shown.length];
+        for (int i = 0; i < shown.length; i++) {
             slide[i] = (View) slides.instantiateItem(new FrameLayout(activity), i);
             for (int container : shown) {
                 assertEquals(container == shown[i], slide[i].findViewById(container).getVisibility() == View.VISIBLE);
